@@ -25,7 +25,7 @@ public final class BitsliceRound implements BlockProcessor {
      * Updates the shared bitsliced state in place; the byte array arguments are not read.
      */
     @Override
-    public final void process(final byte[] sourceBytes, final byte[] targetBytes) {
+    public final void processBlock(final byte[] sourceBytes, final byte[] targetBytes) {
         this.state.b = this.state.A & this.state.ao;
         // bJ must be read here, before it is replaced further down by A & bJ.
         this.state.b ^= this.state.bJ;
@@ -1099,7 +1099,7 @@ public final class BitsliceRound implements BlockProcessor {
     }
 
     // The marker argument only selects this constructor; it is not used.
-    public BitsliceRound(zzcp state, ConstructorMarker marker) {
+    public BitsliceRound(zzcp state, CipherParams marker) {
         this(state);
     }
 }

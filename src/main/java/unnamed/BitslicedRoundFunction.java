@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzcp;
  * Each statement combines whole words of state with AND, OR, XOR and NOT, so every bit position is processed in
  * parallel.
  */
-public final class BitslicedRoundFunction implements BlockTransform {
+public final class BitslicedRoundFunction implements BlockProcessor {
     /**
      * This is the only field, so the class keeps no state of its own, and every update lands in
      * this object.
@@ -25,7 +25,7 @@ public final class BitslicedRoundFunction implements BlockTransform {
      * not overlap. Results stay in those fields and are not returned.
      */
     @Override
-    public final void transform(byte[] input0, byte[] input1) {
+    public final void processBlock(byte[] input0, byte[] input1) {
 		// Some of these statements could be simplified further, but they are kept exactly in their generated order.
     	state.bo = (state.D & (~(state.T)));
         state.bT = (state.bo ^ state.bT);
@@ -1055,7 +1055,7 @@ public final class BitslicedRoundFunction implements BlockTransform {
      * @param zzcp the state that is updated in place
      * @param cipherParams not used
      */
-    public BitslicedRoundFunction(zzcp zzcp, TransformContext cipherParams) {
+    public BitslicedRoundFunction(zzcp zzcp, CipherParams cipherParams) {
         // This is the only place state is assigned, so every instance works on the zzcp passed
         // here.
         this(zzcp);

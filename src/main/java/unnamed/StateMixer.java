@@ -25,7 +25,7 @@ public final class StateMixer implements BlockProcessor {
 
     // One fixed round of bitwise AND/OR/XOR updates over the shared state fields; the arguments are not read.
     @Override
-    public void mix(byte[] input, byte[] output) {
+    public void processBlock(byte[] input, byte[] output) {
         // Every step reads and writes the shared fields directly, with no locals and no locking,
         // so statement order is the algorithm. Swapping two lines, or calling mix concurrently on
         // the same zzcp, changes the outcome. The old aF is consumed here before it is replaced.
@@ -1104,7 +1104,7 @@ public final class StateMixer implements BlockProcessor {
      * marker is neither stored nor read, so any value, including null, yields the same mixer. It
      * only selects this overload.
      */
-    public StateMixer(zzcp state, AccessMarker marker) {
+    public StateMixer(zzcp state, CipherParams marker) {
         this(state);
     }
 

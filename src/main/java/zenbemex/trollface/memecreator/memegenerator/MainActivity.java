@@ -56,8 +56,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.yalantis.ucrop.UCrop;
 
-import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.GPUImage;
-import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.sample.filter.IF1977Filter;
 import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.sample.filter.IFAmaroFilter;
 import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.sample.filter.IFBrannanFilter;
@@ -81,7 +82,6 @@ import zenbemex.trollface.memecreator.memegenerator.helper.Effects;
 import zenbemex.trollface.memecreator.memegenerator.helper.MultiTouchListener;
 import zenbemex.trollface.memecreator.memegenerator.helper.StickerTextView;
 import zenbemex.trollface.memecreator.memegenerator.helper.StickerView;
-import zenbemex.trollface.memecreator.memegenerator.helper.StickerViewText;
 import zenbemex.trollface.memecreator.memegenerator.helper.Utils;
 import zenbemex.trollface.memecreator.memegenerator.other.FontAssets;
 
@@ -1499,15 +1499,15 @@ public class  MainActivity extends AppCompatActivity {
 
 
     /**
-     * Shows controls on every StickerViewText child of frame1. An exception on one child stops the
+     * Shows controls on every StickerTextView child of frame1. An exception on one child stops the
      * loop, so later children keep their state.
      */
     public void showTextControls() {
 
         for (int i = 0; i < frame1.getChildCount(); i++) {
             try {
-                if (frame1.getChildAt(i) instanceof StickerViewText) {
-                    ((StickerViewText) frame1.getChildAt(i)).setControlItemsVisible();
+                if (frame1.getChildAt(i) instanceof StickerTextView) {
+                    ((StickerTextView) frame1.getChildAt(i)).setControlItemsVisible();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1525,8 +1525,8 @@ public class  MainActivity extends AppCompatActivity {
 
         for (int i = 0; i < frame1.getChildCount(); i++) {
             try {
-                if (frame1.getChildAt(i) instanceof StickerViewText) {
-                    ((StickerViewText) frame1.getChildAt(i)).setControlItemsHidden();
+                if (frame1.getChildAt(i) instanceof StickerTextView) {
+                    ((StickerTextView) frame1.getChildAt(i)).setControlItemsHidden();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
