@@ -1455,9 +1455,8 @@ public class  MainActivity extends AppCompatActivity {
         stickerText.setshader(textPattern, shader);
         stickerText.setColorCombinationShaderAddText(colcombination, colcombinationbool);
 
-        RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(width, height);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        FrameLayout.LayoutParams layoutParams =
+                new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
         frame1.addView(stickerText, layoutParams);
         // Ids go 0, 1, 2 in order of creation within this activity instance.
         stickerText.setId(stickerIdCounter++);
