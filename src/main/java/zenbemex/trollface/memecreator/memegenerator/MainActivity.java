@@ -45,6 +45,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -316,6 +317,9 @@ public class  MainActivity extends AppCompatActivity {
         recStickers.setLayoutManager(gridLayoutManager);
         emojiAdapter = new StickerAdapter(MainActivity.this, emojiList);
         recStickers.setAdapter(emojiAdapter);
+        recShapes.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
+        recShapes.setAdapter(new ShapeAdapter(MainActivity.this, new int[]{R.drawable.mask_circle, R.drawable.mask_heart,
+                R.drawable.mask_star, R.drawable.mask_square, R.drawable.mask_triangle}));
         Log.e("TAG", "Uri to load" + myURI + "constant " + Constants.mybit);
 
         addFilters();
