@@ -42,10 +42,7 @@ public class BitsliceTest {
     public void eachProcessorKeepsItsBitLanesIndependent() throws IllegalAccessException {
         Random random = new Random(7);
         for (Maker maker : MAKERS) {
-            int[] start = new int[FIELDS.length];
-            for (int i = 0; i < start.length; i++) {
-                start[i] = random.nextInt();
-            }
+            int[] start = random.ints(FIELDS.length).toArray();
             zzcp all = make(start);
             maker.make(all).processBlock(new byte[0], new byte[0]);
             int[] allLanes = read(all);
@@ -69,10 +66,7 @@ public class BitsliceTest {
     public void twoProcessorsOnOneStateAdvanceTheSameState() throws IllegalAccessException {
         Random random = new Random(11);
         for (Maker maker : MAKERS) {
-            int[] start = new int[FIELDS.length];
-            for (int i = 0; i < start.length; i++) {
-                start[i] = random.nextInt();
-            }
+            int[] start = random.ints(FIELDS.length).toArray();
             zzcp shared = make(start);
             maker.make(shared).processBlock(null, null);
             maker.make(shared).processBlock(null, null);

@@ -59,7 +59,6 @@ import com.yalantis.ucrop.UCrop;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
 import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.sample.filter.IF1977Filter;
 import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.sample.filter.IFAmaroFilter;
 import zenbemex.trollface.memecreator.memegenerator.filterhelper.gpuimage.sample.filter.IFBrannanFilter;
