@@ -44,7 +44,8 @@ public class BitsliceTest {
         for (Maker maker : MAKERS) {
             int[] start = random.ints(FIELDS.length).toArray();
             zzcp all = make(start);
-            maker.make(all).processBlock(new byte[0], new byte[0]);
+            BlockProcessor processor = maker.make(all);
+            processor.processBlock(new byte[0], new byte[0]);
             int[] allLanes = read(all);
             for (int lane = 0; lane < 32; lane++) {
                 int[] one = new int[start.length];
@@ -55,7 +56,7 @@ public class BitsliceTest {
                 maker.make(single).processBlock(new byte[0], new byte[0]);
                 int[] result = read(single);
                 for (int i = 0; i < result.length; i++) {
-                    assertEquals(maker.make(all).getClass().getSimpleName() + "." + FIELDS[i].getName() + " lane " + lane,
+                    assertEquals(processor.getClass().getSimpleName() + "." + FIELDS[i].getName() + " lane " + lane,
                             (allLanes[i] >>> lane & 1) == 1 ? -1 : 0, result[i]);
                 }
             }
