@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.zzcp;
 public final class BitsliceRound implements BlockProcessor {
 
     /**
-     * The state object is shared rather than owned, so every write made by process is visible to
+     * The state object is shared rather than owned, so every write made by processBlock is visible to
      * all other holders of it. Nothing in this class synchronizes access, so calls that share one
      * state object must not run concurrently.
      */

@@ -10,8 +10,8 @@ import com.google.android.gms.internal.ads.zzcp;
 public final class StateMixer implements BlockProcessor {
 
     /**
-     * The reference is fixed at construction, but the fields behind it are overwritten on each mix
-     * call. A null here is not rejected, and the first field access in mix then throws
+     * The reference is fixed at construction, but the fields behind it are overwritten on each processBlock
+     * call. A null here is not rejected, and the first field access in processBlock then throws
      * NullPointerException.
      */
     private final zzcp state;
@@ -27,7 +27,7 @@ public final class StateMixer implements BlockProcessor {
     @Override
     public void processBlock(byte[] input, byte[] output) {
         // Every step reads and writes the shared fields directly, with no locals and no locking,
-        // so statement order is the algorithm. Swapping two lines, or calling mix concurrently on
+        // so statement order is the algorithm. Swapping two lines, or calling processBlock concurrently on
         // the same zzcp, changes the outcome. The old aF is consumed here before it is replaced.
         state.aF = state.aD ^ state.aF;
         // a & ~b keeps the bits of a that are not set in b; for example 0b1100 & ~0b1010 = 0b0100.
@@ -519,7 +519,7 @@ public final class StateMixer implements BlockProcessor {
         state.bk = state.aQ ^ state.bk;
         state.aY = state.bk ^ state.aY;
         // S is reused as scratch further down and ends each call holding a value assigned there.
-        // When mix runs twice in a row, this line folds in that leftover value rather than the one
+        // When processBlock runs twice in a row, this line folds in that leftover value rather than the one
         // XORed here last time.
         state.S = state.aY ^ state.S;
         state.aY = state.S & ~state.bC;

@@ -502,6 +502,12 @@ public class  MainActivity extends AppCompatActivity {
                 showImagePickerDialog();
             }
         });
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         // saving image and loading admob.................
         ivNext.setOnClickListener(new View.OnClickListener() {
             @Override

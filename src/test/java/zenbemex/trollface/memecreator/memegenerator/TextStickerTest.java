@@ -108,17 +108,22 @@ public class TextStickerTest {
     }
 
     @Test
-    public void tapTogglesTheOpacityBarWhichSetsTheStickersOpacity() {
+    public void tapTogglesTheOpacityBarWhichSetsOnlyTheTappedStickersOpacity() {
         StickerTextView first = addText("One", 0, 0, false, false);
-        StickerTextView second = addText("Two", 0, 0, false, false);
         drag(first, 50, 50, 50, 50);
         assertEquals(View.VISIBLE, activity.seekbaropocity.getVisibility());
         activity.seekbaropocity.setProgress(51);
         assertEquals(0.2f, first.getAlpha(), 0.001f);
-        assertEquals(1f, second.getAlpha(), 0.001f);
 
+        StickerTextView second = addText("Two", 0, 0, false, false);
+        assertEquals(0.2f, first.getAlpha(), 0.001f);
+        activity.seekbaropocity.setProgress(204);
+        assertEquals(0.8f, second.getAlpha(), 0.001f);
         drag(first, 50, 50, 50, 50);
         assertEquals(View.GONE, activity.seekbaropocity.getVisibility());
+        assertEquals(51, activity.seekbaropocity.getProgress());
+        assertEquals(0.8f, second.getAlpha(), 0.001f);
+        assertEquals(0.2f, first.getAlpha(), 0.001f);
     }
 
     @Test

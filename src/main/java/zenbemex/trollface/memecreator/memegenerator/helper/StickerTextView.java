@@ -135,7 +135,6 @@ public class StickerTextView extends View {
     }
 
     private void takeOpacityBar() {
-        opacityBar.setProgress(Math.round(getAlpha() * opacityBar.getMax()));
         opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -150,5 +149,6 @@ public class StickerTextView extends View {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
+        opacityBar.setProgress(Math.round(getAlpha() * opacityBar.getMax()));
     }
 }
