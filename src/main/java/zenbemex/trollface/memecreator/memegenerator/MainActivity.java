@@ -400,6 +400,7 @@ public class  MainActivity extends AppCompatActivity {
                         }
                     } else {
                         hsFilterList.setVisibility(View.GONE);
+                        filterListHidden = true;
                     }
                 }
 
@@ -1324,15 +1325,14 @@ public class  MainActivity extends AppCompatActivity {
         try {
 
             // FileOutputStream replaces any file of the same name.
-            final OutputStream outputStream = new FileOutputStream(imageFile);
+            try (OutputStream outputStream = new FileOutputStream(imageFile)) {
+                // JPEG keeps no alpha, which the white fill in captureView already settles.
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
 
-            // JPEG keeps no alpha, which the white fill in captureView already settles.
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
 
-
-            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cacheUrl)));
+            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(cacheUrl));
 
 
             MainActivity.this.sendBroadcast(intent);
@@ -1398,10 +1398,11 @@ public class  MainActivity extends AppCompatActivity {
                     }
                     Bitmap b = null;
                     try {
-                        // If the bitmap cannot be read, b stays null and ivShow ends up empty.
+                        // If the bitmap cannot be read, the shown image and StartingActivity.cropped stay.
                         b = MediaStore.Images.Media.getBitmap(getContentResolver(), ans);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     // The crop result also replaces StartingActivity.cropped, the image this
                     // activity shows on creation.
@@ -1418,6 +1419,7 @@ public class  MainActivity extends AppCompatActivity {
                         imageStream = getContentResolver().openInputStream(UCrop.getOutput(data));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
 

@@ -5,6 +5,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,5 +107,12 @@ public class EffectsTest {
 
         activity.thumbLayouts.get(0).findViewById(R.id.ivThumb).performClick();
         assertSame(activity.originalBitmap, ((BitmapDrawable) activity.ivShow.getDrawable()).getBitmap());
+
+        // Later presses toggle the built strip: shown, hidden, shown again.
+        activity.ivEffect.performClick();
+        activity.ivEffect.performClick();
+        assertEquals(View.GONE, activity.hsFilterList.getVisibility());
+        activity.ivEffect.performClick();
+        assertEquals(View.VISIBLE, activity.hsFilterList.getVisibility());
     }
 }
