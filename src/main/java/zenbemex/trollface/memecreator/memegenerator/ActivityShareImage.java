@@ -35,7 +35,7 @@ public class ActivityShareImage extends AppCompatActivity {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(MainActivity._url)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(MainActivity.savedImagePath)));
                 startActivity(Intent.createChooser(intent, "Share image using"));
             }
         });

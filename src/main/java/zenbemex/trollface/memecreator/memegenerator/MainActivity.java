@@ -268,9 +268,9 @@ public class  MainActivity extends AppCompatActivity {
     private BubbleTextView bubbleText;
     boolean textAdded = false;
     boolean textEditing = false;
-    private   StickerNAdapter hsStickerAdapter;
+    private   StickerGridAdapter hsStickerAdapter;
     public static Uri myURI;
-    public static String _url;
+    public static String savedImagePath;
     AmbilWarnaDialog colorDialog;
     /**
      * True while the filter strip is hidden.
@@ -279,7 +279,7 @@ public class  MainActivity extends AppCompatActivity {
 
 
     ArrayList<String> emojiList = new ArrayList<>();
-    StickerAdapter emojiAdapter;
+    EmojiAdapter emojiAdapter;
     ArrayList<Integer> pendingResIds = new ArrayList<>();
     ArrayList<Integer> generalStickerIds = new ArrayList<>();
     ArrayList<Integer> peopleStickerIds = new ArrayList<>();
@@ -314,7 +314,7 @@ public class  MainActivity extends AppCompatActivity {
         // Seven emoji per row.
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recStickers.setLayoutManager(gridLayoutManager);
-        emojiAdapter = new StickerAdapter(MainActivity.this, emojiList);
+        emojiAdapter = new EmojiAdapter(MainActivity.this, emojiList);
         recStickers.setAdapter(emojiAdapter);
         recShapes.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
         recShapes.setAdapter(new ShapeAdapter(MainActivity.this, new int[]{R.drawable.mask_circle, R.drawable.mask_heart,
@@ -1027,7 +1027,7 @@ public class  MainActivity extends AppCompatActivity {
                     gpuImage.setFilter(gpuFilters.get(Utils.filterIndex));
                     gpuImage.setImage(Utils.tempbitmap);
                     Utils.tempbitmap = gpuImage.getBitmapWithFilterApplied();
-                    Utils.rotbitmap = Utils.tempbitmap;
+                    Utils.filteredBitmap = Utils.tempbitmap;
                     ivShow.setImageDrawable(new BitmapDrawable(Utils.tempbitmap));
                 }
             }
@@ -1149,9 +1149,9 @@ public class  MainActivity extends AppCompatActivity {
 
         ImageView ivCamera = (ImageView) pickerDialog.findViewById(R.id.iv_Camera);
         ImageView ivClose = (ImageView) pickerDialog.findViewById(R.id.dailog_close);
-        ImageView ivGalleyr = (ImageView) pickerDialog.findViewById(R.id.iv_gallery);
+        ImageView ivGallery = (ImageView) pickerDialog.findViewById(R.id.iv_gallery);
 
-        ivGalleyr.setOnClickListener(new View.OnClickListener() {
+        ivGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT <= 27) {
@@ -1318,7 +1318,7 @@ public class  MainActivity extends AppCompatActivity {
 
         final String cacheUrl = "file://" + app_dir.getAbsolutePath()
                 + "/" + Constants.Edit_Folder_name + "/" + imageName;
-        _url = app_dir.getAbsolutePath() + "/" + Constants.Edit_Folder_name + "/" + imageName;
+        savedImagePath = app_dir.getAbsolutePath() + "/" + Constants.Edit_Folder_name + "/" + imageName;
 
 
         Log.d("cache uri=", cacheUrl);
@@ -1446,7 +1446,7 @@ public class  MainActivity extends AppCompatActivity {
      * image stickers, since stickerLayer is also R.id.frame1. textStyle indexes
      * FontAssets.fontFiles under assets/style/, and an index past its end throws.
      */
-    private void addTextSticker(String enteredText, int textColor, int textStyle, int textPattern, boolean shader, int colcombination, boolean colcombinationbool) {
+    private void addTextSticker(String enteredText, int textColor, int textStyle, int textPattern, boolean patternEnabled, int colorCombination, boolean colorCombinationEnabled) {
 
         final StickerView stickerView = new StickerView(this);
 
@@ -1463,8 +1463,8 @@ public class  MainActivity extends AppCompatActivity {
 
 
         stickerText.settypeface(typeface);
-        stickerText.setshader(textPattern, shader);
-        stickerText.setColorCombinationShaderAddText(colcombination, colcombinationbool);
+        stickerText.setshader(textPattern, patternEnabled);
+        stickerText.setColorCombinationShaderAddText(colorCombination, colorCombinationEnabled);
 
         FrameLayout.LayoutParams layoutParams =
                 new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
@@ -1631,13 +1631,13 @@ public class  MainActivity extends AppCompatActivity {
 
     private void showMainStickers(){
         loadMainStickerIds();
-        hsStickerAdapter = new StickerNAdapter(MainActivity.this, generalStickerIds);
+        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, generalStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new MainActivity.DefaultStickerClickListener());
     }
     private void showPeopleStickers(){
         loadPeopleStickerIds();
-        hsStickerAdapter = new StickerNAdapter(MainActivity.this, peopleStickerIds);
+        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, peopleStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         // The position indexes peopleStickerIds, the list the adapter was just given; the other
         // categories follow the same pattern.
@@ -1654,7 +1654,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showHandStickers(){
         loadHandStickerIds();
-        hsStickerAdapter = new StickerNAdapter(MainActivity.this, handStickerIds);
+        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, handStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1669,7 +1669,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showTextStickers(){
         loadTextStickerIds();
-        hsStickerAdapter = new StickerNAdapter(MainActivity.this, textStickerIds);
+        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, textStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1684,7 +1684,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showMiscStickers(){
         loadMiscStickerIds();
-        hsStickerAdapter = new StickerNAdapter(MainActivity.this, miscStickerIds);
+        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, miscStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1699,7 +1699,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showCartoonStickers(){
         loadCartoonStickerIds();
-        hsStickerAdapter = new StickerNAdapter(MainActivity.this, cartoonStickerIds);
+        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, cartoonStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2105,12 +2105,12 @@ public class  MainActivity extends AppCompatActivity {
      * Grid adapter over drawable resource ids. An item's position equals its list index, which the
      * click listeners use to fetch the same id.
      */
-    public class StickerNAdapter extends BaseAdapter {
+    public class StickerGridAdapter extends BaseAdapter {
 
         private Context context;
         private ArrayList<Integer> resIds;
 
-        public StickerNAdapter(Context context, ArrayList<Integer> resIds) {
+        public StickerGridAdapter(Context context, ArrayList<Integer> resIds) {
             this.context = context;
             this.resIds = resIds;
         }
@@ -2145,8 +2145,8 @@ public class  MainActivity extends AppCompatActivity {
             // again on every getView call, recycled rows included.
             Bitmap scaledBitmap = scaleBitmap(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2);
 
-            ImageView ivStricker = view.findViewById(R.id.iv_list_stker);
-            ivStricker.setImageBitmap(scaledBitmap);
+            ImageView ivSticker = view.findViewById(R.id.iv_list_stker);
+            ivSticker.setImageBitmap(scaledBitmap);
 
             return view;
         }
@@ -2227,7 +2227,7 @@ public class  MainActivity extends AppCompatActivity {
         /**
          * Resets the label counter so a later run starts at filterNames[0].
          */
-        protected void onThumbReady(Bitmap mainOldbitmap) {
+        protected void onThumbReady(Bitmap result) {
             thumbIndex = 0;
         }
 
@@ -2247,29 +2247,25 @@ public class  MainActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Inside this adapter, StickerView names the holder class below, not the sticker view used by
-     * addStickerView.
-     */
-    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerView>{
+    public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiView>{
         Context context;
         ArrayList<String> emojis;
-        public  StickerAdapter(Context context, ArrayList<String>emojis){
+        public  EmojiAdapter(Context context, ArrayList<String>emojis){
             this.context = context;
             this.emojis =emojis;
         }
 
         @NonNull
         @Override
-        public StickerView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public EmojiView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.item_stick_grid,parent,false);
-            StickerView stickerView = new StickerView(view);
-            return stickerView;
+            EmojiView emojiView = new EmojiView(view);
+            return emojiView;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final StickerView holder, int position) {
+        public void onBindViewHolder(@NonNull final EmojiView holder, int position) {
 
             Log.e("TAG","values "+emojis.get(position));
             holder.txtemoji.setText(emojis.get(position));
@@ -2281,9 +2277,9 @@ public class  MainActivity extends AppCompatActivity {
                     // and then added like any image sticker.
                     holder.txtemoji.setCursorVisible(false);
                     holder.txtemoji.buildDrawingCache();
-                    Bitmap bitmap1 = Bitmap.createBitmap(holder.txtemoji.getDrawingCache());
-                    Log.e("TAG","on click "+bitmap1);
-                    addStickerView(bitmap1);
+                    Bitmap bitmap = Bitmap.createBitmap(holder.txtemoji.getDrawingCache());
+                    Log.e("TAG","on click "+bitmap);
+                    addStickerView(bitmap);
                     recStickers.setVisibility(View.GONE);
 
                 }
@@ -2296,10 +2292,10 @@ public class  MainActivity extends AppCompatActivity {
             return emojis.size();
         }
 
-        public class StickerView extends RecyclerView.ViewHolder {
+        public class EmojiView extends RecyclerView.ViewHolder {
             @BindView(R.id.txtemoji)
             TextView txtemoji;
-            public StickerView(@NonNull View itemView) {
+            public EmojiView(@NonNull View itemView) {
                 super(itemView);
                 ButterKnife.bind(this,itemView);
             }

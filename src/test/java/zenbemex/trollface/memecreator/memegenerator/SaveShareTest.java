@@ -78,7 +78,7 @@ public class SaveShareTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "MyCreations").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
-        assertEquals(saved[0].getPath(), MainActivity._url);
+        assertEquals(saved[0].getPath(), MainActivity.savedImagePath);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(activity.frame1.getWidth(), jpeg.getWidth());
         assertEquals(activity.frame1.getHeight(), jpeg.getHeight());

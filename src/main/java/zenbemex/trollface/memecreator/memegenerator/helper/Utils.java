@@ -17,5 +17,5 @@ public class Utils {
     /**
      * The last filtered result.
      */
-    public static Bitmap rotbitmap;
+    public static Bitmap filteredBitmap;
 }
