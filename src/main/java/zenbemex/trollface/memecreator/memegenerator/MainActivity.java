@@ -327,7 +327,7 @@ public class  MainActivity extends AppCompatActivity {
         // onActivityResult also overwrite.
         ivShow.setImageBitmap(StartingActivity.cropped);
         stickerViews = new ArrayList<View>();
-        stickerLayer = (FrameLayout) findViewById(R.id.frame1);
+        stickerLayer = findViewById(R.id.frame1);
 
 
         // A tap on empty layer space takes the active sticker out of edit mode.
@@ -871,13 +871,13 @@ public class  MainActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View lLayout = inflater.inflate(R.layout.lay_thumb, null);
 
-        LinearLayout layout = (LinearLayout) lLayout.findViewById(R.id.llThumb);
-        ImageView imageView = (ImageView) lLayout.findViewById(R.id.ivThumb);
+        LinearLayout layout = lLayout.findViewById(R.id.llThumb);
+        ImageView imageView = lLayout.findViewById(R.id.ivThumb);
 
         // Same 120x120 size as the thumbnails the filters receive, so all entries in the strip
         // match.
         imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(originalBitmap, 120, 120));
-        TextView tvText = (TextView) lLayout.findViewById(R.id.tvEffectName);
+        TextView tvText = lLayout.findViewById(R.id.tvEffectName);
         tvText.setText("Original");
         tvText.setTextColor(Color.WHITE);
 
@@ -991,8 +991,7 @@ public class  MainActivity extends AppCompatActivity {
                 if (position == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) stickerViews.remove(position);
-                stickerViews.add(stickerViews.size(), stickerTemp);
+                stickerViews.add(stickerViews.remove(position));
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -1014,14 +1013,8 @@ public class  MainActivity extends AppCompatActivity {
         public void onClick(View v) {
             for (int i = 1; i < thumbLayouts.size(); i++) {
                 if (v == thumbLayouts.get(i)) {
-                    Bitmap temp = originalBitmap;
-
                     Utils.filterIndex = i - 1;
-                    if (i != 0) {
-                        Utils.tempbitmap = originalBitmap;
-                    } else {
-                        Utils.tempbitmap = temp;
-                    }
+                    Utils.tempbitmap = originalBitmap;
                     // The call returns the filtered bitmap at the full size of originalBitmap, so
                     // the click handler waits for the rendering.
                     gpuImage.setFilter(gpuFilters.get(Utils.filterIndex));
@@ -1061,10 +1054,10 @@ public class  MainActivity extends AppCompatActivity {
                         // Set Row
                         LayoutInflater inflater = getLayoutInflater();
                         View lLayout = inflater.inflate(R.layout.lay_thumb, null);
-                        LinearLayout layout = (LinearLayout) lLayout.findViewById(R.id.llThumb);
-                        ImageView imageView = (ImageView) lLayout.findViewById(R.id.ivThumb);
+                        LinearLayout layout = lLayout.findViewById(R.id.llThumb);
+                        ImageView imageView = lLayout.findViewById(R.id.ivThumb);
                         imageView.setImageBitmap(item);
-                        TextView tvText = (TextView) lLayout.findViewById(R.id.tvEffectName);
+                        TextView tvText = lLayout.findViewById(R.id.tvEffectName);
                         // The label is picked before thumbIndex is incremented and the tag after.
                         // So the first filter thumb is labelled filterNames[0] ("1977") and tagged
                         // 1, matching its index in thumbLayouts behind the "Original" thumb. This
@@ -1107,7 +1100,7 @@ public class  MainActivity extends AppCompatActivity {
         double img_width = b1.getBitmap().getWidth();
         double bmpFactor = w / img_width;
         Bitmap bMap = BitmapFactory.decodeResource(getResources(), id);
-        Drawable drawable = new BitmapDrawable(getResources(), getResizedBitmap(bMap, (int) (img_height * bmpFactor), (int) w));
+        Drawable drawable = new BitmapDrawable(getResources(), getResizedBitmap(bMap, (int) (img_height * bmpFactor), w));
 
         return drawable;
     }
@@ -1147,9 +1140,9 @@ public class  MainActivity extends AppCompatActivity {
         pickerDialog.setContentView(R.layout.custom_dailog);
         pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView ivCamera = (ImageView) pickerDialog.findViewById(R.id.iv_Camera);
-        ImageView ivClose = (ImageView) pickerDialog.findViewById(R.id.dailog_close);
-        ImageView ivGallery = (ImageView) pickerDialog.findViewById(R.id.iv_gallery);
+        ImageView ivCamera = pickerDialog.findViewById(R.id.iv_Camera);
+        ImageView ivClose = pickerDialog.findViewById(R.id.dailog_close);
+        ImageView ivGallery = pickerDialog.findViewById(R.id.iv_gallery);
 
         ivGallery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1371,10 +1364,8 @@ public class  MainActivity extends AppCompatActivity {
             case 2:
 
                 if (resultCode == RESULT_OK) {
-                    Uri mImageURI = data.getData();
-
                     Constants.mybit = data.getData();
-                    myURI = mImageURI;
+                    myURI = data.getData();
                     CropImage.activity(myURI).start(MainActivity.this);
                     Log.e("TAG", "OIMAGE............." + myURI);
                 }
@@ -1448,8 +1439,6 @@ public class  MainActivity extends AppCompatActivity {
      */
     private void addTextSticker(String enteredText, int textColor, int textStyle, int textPattern, boolean patternEnabled, int colorCombination, boolean colorCombinationEnabled) {
 
-        final StickerView stickerView = new StickerView(this);
-
         stickerText = new StickerTextView(this, seekbaropocity, bottomLay, bottomLay, bottomLay
                 , bottomLay);
         int width = 400;
@@ -1457,9 +1446,7 @@ public class  MainActivity extends AppCompatActivity {
         stickerText.settext(enteredText);
         stickerText.settextcolor(textColor);
 
-        Typeface typeface = null;
-
-        typeface = Typeface.createFromAsset(getAssets(), "style/" + FontAssets.fontFiles[textStyle]);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "style/" + FontAssets.fontFiles[textStyle]);
 
 
         stickerText.settypeface(typeface);
@@ -2201,14 +2188,13 @@ public class  MainActivity extends AppCompatActivity {
     class FilterThumbTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(Void... params) {
-            Bitmap img = null;
             try {
 
                 generateThumb(params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return img;
+            return null;
         }
 
         @Override
