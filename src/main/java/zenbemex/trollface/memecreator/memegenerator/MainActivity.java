@@ -268,7 +268,7 @@ public class  MainActivity extends AppCompatActivity {
     private BubbleTextView bubbleText;
     boolean textAdded = false;
     boolean textEditing = false;
-    private   StickerGridAdapter hsStickerAdapter;
+    private   StickerNAdapter hsStickerAdapter;
     public static Uri myURI;
     public static String savedImagePath;
     AmbilWarnaDialog colorDialog;
@@ -279,7 +279,7 @@ public class  MainActivity extends AppCompatActivity {
 
 
     ArrayList<String> emojiList = new ArrayList<>();
-    EmojiAdapter emojiAdapter;
+    StickerAdapter emojiAdapter;
     ArrayList<Integer> pendingResIds = new ArrayList<>();
     ArrayList<Integer> generalStickerIds = new ArrayList<>();
     ArrayList<Integer> peopleStickerIds = new ArrayList<>();
@@ -314,7 +314,7 @@ public class  MainActivity extends AppCompatActivity {
         // Seven emoji per row.
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recStickers.setLayoutManager(gridLayoutManager);
-        emojiAdapter = new EmojiAdapter(MainActivity.this, emojiList);
+        emojiAdapter = new StickerAdapter(MainActivity.this, emojiList);
         recStickers.setAdapter(emojiAdapter);
         recShapes.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
         recShapes.setAdapter(new ShapeAdapter(MainActivity.this, new int[]{R.drawable.mask_circle, R.drawable.mask_heart,
@@ -1618,13 +1618,13 @@ public class  MainActivity extends AppCompatActivity {
 
     private void showMainStickers(){
         loadMainStickerIds();
-        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, generalStickerIds);
+        hsStickerAdapter = new StickerNAdapter(MainActivity.this, generalStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new MainActivity.DefaultStickerClickListener());
     }
     private void showPeopleStickers(){
         loadPeopleStickerIds();
-        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, peopleStickerIds);
+        hsStickerAdapter = new StickerNAdapter(MainActivity.this, peopleStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         // The position indexes peopleStickerIds, the list the adapter was just given; the other
         // categories follow the same pattern.
@@ -1641,7 +1641,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showHandStickers(){
         loadHandStickerIds();
-        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, handStickerIds);
+        hsStickerAdapter = new StickerNAdapter(MainActivity.this, handStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1656,7 +1656,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showTextStickers(){
         loadTextStickerIds();
-        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, textStickerIds);
+        hsStickerAdapter = new StickerNAdapter(MainActivity.this, textStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1671,7 +1671,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showMiscStickers(){
         loadMiscStickerIds();
-        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, miscStickerIds);
+        hsStickerAdapter = new StickerNAdapter(MainActivity.this, miscStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1686,7 +1686,7 @@ public class  MainActivity extends AppCompatActivity {
     }
     private void showCartoonStickers(){
         loadCartoonStickerIds();
-        hsStickerAdapter = new StickerGridAdapter(MainActivity.this, cartoonStickerIds);
+        hsStickerAdapter = new StickerNAdapter(MainActivity.this, cartoonStickerIds);
         HLSticker.setAdapter(hsStickerAdapter);
         HLSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2092,12 +2092,12 @@ public class  MainActivity extends AppCompatActivity {
      * Grid adapter over drawable resource ids. An item's position equals its list index, which the
      * click listeners use to fetch the same id.
      */
-    public class StickerGridAdapter extends BaseAdapter {
+    public class StickerNAdapter extends BaseAdapter {
 
         private Context context;
         private ArrayList<Integer> resIds;
 
-        public StickerGridAdapter(Context context, ArrayList<Integer> resIds) {
+        public StickerNAdapter(Context context, ArrayList<Integer> resIds) {
             this.context = context;
             this.resIds = resIds;
         }
@@ -2233,25 +2233,29 @@ public class  MainActivity extends AppCompatActivity {
         }
     }
 
-    public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiView>{
+    /**
+     * Inside this adapter, StickerView names the holder class below, not the sticker view used by
+     * addStickerView.
+     */
+    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerView>{
         Context context;
         ArrayList<String> emojis;
-        public  EmojiAdapter(Context context, ArrayList<String>emojis){
+        public  StickerAdapter(Context context, ArrayList<String>emojis){
             this.context = context;
             this.emojis =emojis;
         }
 
         @NonNull
         @Override
-        public EmojiView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public StickerView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.item_stick_grid,parent,false);
-            EmojiView emojiView = new EmojiView(view);
-            return emojiView;
+            StickerView stickerView = new StickerView(view);
+            return stickerView;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final EmojiView holder, int position) {
+        public void onBindViewHolder(@NonNull final StickerView holder, int position) {
 
             Log.e("TAG","values "+emojis.get(position));
             holder.txtemoji.setText(emojis.get(position));
@@ -2278,10 +2282,10 @@ public class  MainActivity extends AppCompatActivity {
             return emojis.size();
         }
 
-        public class EmojiView extends RecyclerView.ViewHolder {
+        public class StickerView extends RecyclerView.ViewHolder {
             @BindView(R.id.txtemoji)
             TextView txtemoji;
-            public EmojiView(@NonNull View itemView) {
+            public StickerView(@NonNull View itemView) {
                 super(itemView);
                 ButterKnife.bind(this,itemView);
             }
